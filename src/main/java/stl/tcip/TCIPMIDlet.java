@@ -64,6 +64,10 @@ public class TCIPMIDlet extends MIDlet
       try
         {
 	RecordStore.deleteRecordStore("tciphi");
+        }
+      catch (Exception e) {}
+      try
+        {
         rs = RecordStore.openRecordStore("tciphi", true);
 	byte [] rec = Integer.toString(hiscore).getBytes();
 	rs.addRecord(rec, 0, rec.length);

@@ -38,7 +38,7 @@ public class PlayCanvas extends AbstractCanvas
   private int           tally = -1;
   private int	        numAliens = 0;
   private Random        rnd = null;
-  private boolean       gameOver = false;
+  private volatile boolean gameOver = false;
   private Timer         timer = null;
   private int           hiscore = 0; 
   private Star[]        stars = null;
