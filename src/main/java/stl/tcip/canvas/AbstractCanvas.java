@@ -1,6 +1,9 @@
 package stl.tcip.canvas;
 
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.GameCanvas;
@@ -11,7 +14,7 @@ import stl.tcip.TCIPMIDlet;
 // AbstractCanvas
 // Simple "They Came in Peace" clone.
 
-public abstract class AbstractCanvas extends GameCanvas implements Runnable
+public abstract class AbstractCanvas extends GameCanvas implements Runnable, CommandListener
 
   {
   private Image imgFont = null; 
@@ -38,6 +41,8 @@ public abstract class AbstractCanvas extends GameCanvas implements Runnable
      this.height = this.getHeight();
      this.top = (this.height - 260) / 2;
      this.left = (this.width - 224) / 2;
+     this.addCommand(new Command("Exit", Command.EXIT, 1));
+     this.setCommandListener(this);
 
      try
        { 
@@ -54,6 +59,11 @@ public abstract class AbstractCanvas extends GameCanvas implements Runnable
    public abstract void run();
 
    public abstract void stop();
+
+   public void commandAction (Command c, Displayable d)
+     {
+     midlet.terminate();
+     }
 
    public void drawText (String text, int col, int row)
      {
