@@ -45,7 +45,7 @@ public class AlienTest
 		assertEquals(10, ship.getScore());
 		assertEquals(1, Game.get(play, "alienDelay"));
 		
-		// the last one hit: the whole wave comes back, a row lower
+		// the last one hit: the whole wave comes back, 8 pixels lower
 		Game.shoot(play);
 		Game.waitUntil(() -> (Integer) Game.get(play, "numAliens") == 55, 1000);
 		assertEquals(72, aliens[0][0].getY());
