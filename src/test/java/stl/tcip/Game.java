@@ -7,7 +7,6 @@ import java.util.Random;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.game.Sprite;
 import javax.microedition.midlet.MIDlet;
 
@@ -42,7 +41,7 @@ public class Game
 		await(ScoreCanvas.class, 10000);
 		press(Canvas.FIRE, 100);
 		PlayCanvas play = await(PlayCanvas.class, 5000);
-		// shown first, then set up
+		// start() shows the canvas before init() makes its sprites
 		waitUntil(() -> get(play, "saucer") != null, 1000);
 		set(play, "rnd", new Random()
 		{
