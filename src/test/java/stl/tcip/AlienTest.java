@@ -50,5 +50,10 @@ public class AlienTest
 		Game.waitUntil(() -> (Integer) Game.get(play, "numAliens") == 55, 1000);
 		assertEquals(72, aliens[0][0].getY());
 		assertEquals(16, Game.get(play, "alienDelay"));
+		
+		// the wave's rows are worth 50, 30, 30, 10 and 10, from the top
+		int[] points = { 50, 30, 30, 10, 10 };
+		for (int row = 0; row < 5; row++)
+			assertEquals(points[row], aliens[row][0].getPoints());
 	}
 }

@@ -543,6 +543,9 @@ public class PlayCanvas extends AbstractCanvas
       int type = 4;
       for (int row=0; row<5; row++)
         {
+	if (row == 0) type = 4; 
+	else if (row == 1 || row == 2) type = 2; 
+	else type = 0;
         for (int col=0; col<11; col++)
 	  {
 	  // arrange the aliens in a grid:
@@ -552,9 +555,6 @@ public class PlayCanvas extends AbstractCanvas
 	  aliens[row][col].setSpeed(2);
 	  aliens[row][col].rebuild();
 	  }
-	if (row == 0) type = 4; 
-	else if (row == 1 || row == 2) type = 2; 
-	else type = 0;
         }
       alienDelay = 16;
       numAliens = 55;
