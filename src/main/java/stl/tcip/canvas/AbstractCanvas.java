@@ -74,42 +74,42 @@ public abstract class AbstractCanvas extends GameCanvas implements Runnable, Com
      for (int i=0; i<len; i++)
        {
        char ch = text.charAt(i);
-       int factor = getFontTileFactor(ch);
-       int tileRow = getFontTileRow(factor);
-       int xPos = text.charAt(i) - factor;
+       int firstChar = getFontRowFirstChar(ch);
+       int tileRow = getFontTileRow(firstChar);
+       int xPos = ch - firstChar;
        g.drawRegion(imgFont, xPos*6, tileRow*9, 6, 9,
                     Sprite.TRANS_NONE, left+(i*6)+col, top+row, 
 		    Graphics.TOP | Graphics.LEFT);
        }
      }
 
-   private int getFontTileFactor (char ch)
+   private int getFontRowFirstChar (char ch)
      {
-     int factor = 0x61;
-     if ((int)ch < 0x61)
+     int firstChar = 'a';
+     if (ch < 'a')
        {
-       factor = 0x41;
-       if ((int)ch < 0x41)
+       firstChar = 'A';
+       if (ch < 'A')
          {
-	 factor = 0x3a;
-         if ((int) ch < 0x3a)
+	 firstChar = ':';
+         if (ch < ':')
 	   {
-	   factor = 0x30;
-           if ((int)ch < 0x30)
-	 factor = 0x20;
+	   firstChar = '0';
+           if (ch < '0')
+	     firstChar = ' ';
 	   }
 	 }
        }
-     return factor;
+     return firstChar;
      }
 
-   private int getFontTileRow (int factor)
+   private int getFontTileRow (int firstChar)
      {
      int row = 0;
-     if (factor == 0x20) row = 2;
-     else if (factor == 0x30) row = 1;
-     else if (factor == 0x3a) row = 3;
-     else if (factor == 0x61) row = 4;
+     if (firstChar == ' ') row = 2;
+     else if (firstChar == '0') row = 1;
+     else if (firstChar == ':') row = 3;
+     else if (firstChar == 'a') row = 4;
      return row;
      }  
    }
