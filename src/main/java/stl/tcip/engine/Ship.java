@@ -80,7 +80,7 @@ public class Ship extends Sprite
 	public void destroy()
 	{
 		setVisible(false);
-		setFrameSequence(new int[1]);
+		setFrameSequence(new int[] { 0 });
 		lives--;
 		hit = false;
 	}
