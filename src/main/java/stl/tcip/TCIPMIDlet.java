@@ -8,12 +8,13 @@ import stl.tcip.canvas.AbstractCanvas;
 import stl.tcip.canvas.PlayCanvas;
 import stl.tcip.canvas.ScoreCanvas;
 import stl.tcip.canvas.SplashCanvas;
+import stl.tcip.constants.TCIPConstants;
 
 // TCIPMIDlet
 // Simple "They Came in Peace" clone.
 // The RMS record store is used for hiscore persistence.
 
-public class TCIPMIDlet extends MIDlet
+public class TCIPMIDlet extends MIDlet implements TCIPConstants
 
   {
   private AbstractCanvas canvas = null;
@@ -25,7 +26,7 @@ public class TCIPMIDlet extends MIDlet
     public void startApp() 
       {
       this.hiscore = readHiscore();
-      openCanvas(0);
+      openCanvas(SPLASH_CANVAS);
       }
 
     public void pauseApp() {}
@@ -81,11 +82,11 @@ public class TCIPMIDlet extends MIDlet
       Display display = Display.getDisplay(this);
       switch(type)
         {
-	case 0:
+	case SPLASH_CANVAS:
 	  canvas = new SplashCanvas(display, this);
 	  break;
 
-	case 1:
+	case SCORE_CANVAS:
 	  canvas = new ScoreCanvas(display, this);
 	  break;
 

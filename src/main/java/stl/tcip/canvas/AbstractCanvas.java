@@ -10,11 +10,12 @@ import javax.microedition.lcdui.game.GameCanvas;
 import javax.microedition.lcdui.game.Sprite;
 
 import stl.tcip.TCIPMIDlet;
+import stl.tcip.constants.TCIPConstants;
 
 // AbstractCanvas
 // Simple "They Came in Peace" clone.
 
-public abstract class AbstractCanvas extends GameCanvas implements Runnable, CommandListener
+public abstract class AbstractCanvas extends GameCanvas implements Runnable, CommandListener, TCIPConstants
 
   {
   private Image imgFont = null; 

@@ -172,7 +172,7 @@ public class PlayCanvas extends AbstractCanvas
       timer = new Timer();
       timer.schedule(new Terminate(this), 2000);
       while (!gameOver);
-      super.midlet.openCanvas(1);
+      super.midlet.openCanvas(SCORE_CANVAS);
       }
 
     public void stop () {}

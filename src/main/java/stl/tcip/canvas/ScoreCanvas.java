@@ -48,7 +48,7 @@ public class ScoreCanvas extends AbstractCanvas
           } 
         catch (InterruptedException e) {} 
         }
-      super.midlet.openCanvas(2);
+      super.midlet.openCanvas(PLAY_CANVAS);
       }
 
    public void update ()

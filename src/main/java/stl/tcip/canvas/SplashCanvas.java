@@ -88,7 +88,7 @@ public class SplashCanvas extends AbstractCanvas
 		}
 		
 		// Transition to the score canvas
-		super.midlet.openCanvas(1);
+		super.midlet.openCanvas(SCORE_CANVAS);
 	}
 	
 	////////////////////////////////////////////////////////////////////////////
