@@ -40,8 +40,8 @@ public abstract class AbstractCanvas extends GameCanvas implements Runnable, Com
      this.g = this.getGraphics();
      this.width = this.getWidth();
      this.height = this.getHeight();
-     this.top = (this.height - 260) / 2;
-     this.left = (this.width - 224) / 2;
+     this.top = (this.height - GAME_HEIGHT) / 2;
+     this.left = (this.width - GAME_WIDTH) / 2;
      this.addCommand(new Command("Exit", Command.EXIT, 1));
      this.setCommandListener(this);
 
@@ -69,17 +69,18 @@ public abstract class AbstractCanvas extends GameCanvas implements Runnable, Com
    public void drawText (String text, int col, int row)
      {
      int len = text.length();
-     if (len > 36) len = 36;
-     col *= 6;
-     row *= 9;
+     if (len > TEXT_COLS) len = TEXT_COLS;
+     col *= FONT_TILE_WIDTH;
+     row *= FONT_TILE_HEIGHT;
      for (int i=0; i<len; i++)
        {
        char ch = text.charAt(i);
        int firstChar = getFontRowFirstChar(ch);
        int tileRow = getFontTileRow(firstChar);
        int xPos = ch - firstChar;
-       g.drawRegion(imgFont, xPos*6, tileRow*9, 6, 9,
-                    Sprite.TRANS_NONE, left+(i*6)+col, top+row, 
+       g.drawRegion(imgFont, xPos*FONT_TILE_WIDTH, tileRow*FONT_TILE_HEIGHT,
+                    FONT_TILE_WIDTH, FONT_TILE_HEIGHT, Sprite.TRANS_NONE,
+                    left+(i*FONT_TILE_WIDTH)+col, top+row,
 		    Graphics.TOP | Graphics.LEFT);
        }
      }

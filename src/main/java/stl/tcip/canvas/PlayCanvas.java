@@ -31,7 +31,7 @@ public class PlayCanvas extends AbstractCanvas
   private int           extraLifeTracker = 0;
   private Alien[][]     aliens = null;
   private Sprite        bomb = null;
-  private int           alienDelay = 16;
+  private int           alienDelay = ALIEN_MOVE_DELAY;
   private int           alienFiring = -1;
   private Saucer        saucer = null;
   private Timer         saucerLaunchTimer = null;
@@ -65,13 +65,13 @@ public class PlayCanvas extends AbstractCanvas
 	}
 
       layerMgr = new LayerManager();
-      layerMgr.setViewWindow(0, 0, 224, 260);
+      layerMgr.setViewWindow(0, 0, GAME_WIDTH, GAME_HEIGHT);
       layerMgr.append(ship);
       layerMgr.append(shipEngine);
       layerMgr.append(missile);
-      for (int row=0; row<5; row++)
+      for (int row=0; row<ALIEN_ROWS; row++)
         {
-        for (int col=0; col<11; col++)
+        for (int col=0; col<ALIEN_COLS; col++)
 	  {
 	  layerMgr.append(aliens[row][col]);
 	  }
@@ -104,10 +104,10 @@ public class PlayCanvas extends AbstractCanvas
       this.missile.setVisible(false);
 
       img = Image.createImage("/aliens.png");
-      this.aliens = new Alien[5][11]; 
-      for (int row=0; row<5; row++)
+      this.aliens = new Alien[ALIEN_ROWS][ALIEN_COLS]; 
+      for (int row=0; row<ALIEN_ROWS; row++)
         {
-        for (int col=0; col<11; col++)
+        for (int col=0; col<ALIEN_COLS; col++)
 	  {
 	  aliens[row][col] = new Alien(img);
 	  }
@@ -115,18 +115,18 @@ public class PlayCanvas extends AbstractCanvas
       this.alienFiring = -1;
 
       img = Image.createImage("/bomb.png"); 
-      this.bomb = new Sprite(img, 2, 6);
+      this.bomb = new Sprite(img, BOMB_WIDTH, BOMB_HEIGHT);
       this.bomb.setVisible(false);
       this.bomb.setPosition(aliens[0][0].getX() + 6, aliens[0][0].getY());
 
       img = Image.createImage("/saucer.png");
       this.saucer = new Saucer(img);
-      saucer.setPosition(8, 41);
-      saucer.setSpeed(2);
+      saucer.setPosition(SAUCER_MIN_X, SAUCER_Y);
+      saucer.setSpeed(SAUCER_SPEED);
       saucer.destroy();
 
-      this.stars = new Star[10];
-      for (int i=0; i<10; i++)
+      this.stars = new Star[MAX_STARS];
+      for (int i=0; i<MAX_STARS; i++)
         {
         stars[i] = new Star();
         int s = rnd.nextInt(2);
@@ -185,19 +185,19 @@ public class PlayCanvas extends AbstractCanvas
 
         if ((keyState & GameCanvas.RIGHT_PRESSED) != 0)
 	  {
-	  if ((ship.getX() + 13) < 199)
+	  if ((ship.getX() + SHIP_WIDTH) < SHIP_MAX_X)
 	    { 
-	    ship.move(2, 0);
-	    shipEngine.move(2, 0);
+	    ship.move(SHIP_SPEED, 0);
+	    shipEngine.move(SHIP_SPEED, 0);
             }
 	  }
 
         else if ((keyState & GameCanvas.LEFT_PRESSED) != 0)
 	  {
-	  if (ship.getX() > 18)
+	  if (ship.getX() > SHIP_MIN_X)
 	    { 
-	    ship.move(-2, 0);
-	    shipEngine.move(-2, 0);
+	    ship.move(-SHIP_SPEED, 0);
+	    shipEngine.move(-SHIP_SPEED, 0);
             }
 	  }
       
@@ -222,9 +222,9 @@ public class PlayCanvas extends AbstractCanvas
 	launchShip();
 	}
 
-      for (int row=0; row<5; row++)
+      for (int row=0; row<ALIEN_ROWS; row++)
         {
-        for (int col=0; col<11; col++)
+        for (int col=0; col<ALIEN_COLS; col++)
 	  {
 	  if (aliens[row][col].isHit())
 	    {
@@ -243,19 +243,19 @@ public class PlayCanvas extends AbstractCanvas
         saucer.destroy();
 	if (saucer.getSpeed() > 0)
 	  {
-	  saucer.setPosition(230, 41); 
+	  saucer.setPosition(230, SAUCER_Y); 
 	  }
 	else
 	  {
-	  saucer.setPosition(8, 41); 
+	  saucer.setPosition(SAUCER_MIN_X, SAUCER_Y); 
 	  }
 	saucer.setSpeed(-saucer.getSpeed());
 	resetSaucer();
 	}
 
-      for (int row=0; row<5; row++)
+      for (int row=0; row<ALIEN_ROWS; row++)
         {
-        for (int col=0; col<11; col++)
+        for (int col=0; col<ALIEN_COLS; col++)
 	  {
 	  if (!aliens[row][col].isDestroyed() && !aliens[row][col].isHit())
 	    {
@@ -268,7 +268,7 @@ public class PlayCanvas extends AbstractCanvas
 	      else if (numAliens <= 5) alienDelay = 4;
 	      else if (numAliens <= 10) alienDelay = 8;
 	      else if (numAliens <= 20) alienDelay = 12;
-	      else alienDelay = 16;
+	      else alienDelay = ALIEN_MOVE_DELAY;
 	      ship.addScore(aliens[row][col].getPoints());
 	      handleExtraLives(aliens[row][col].getPoints());
 	      ship.ceaseFiring();
@@ -294,9 +294,9 @@ public class PlayCanvas extends AbstractCanvas
 	  alienFiring = -1;
 	  }
 
-      for (int row=0; row<5; row++)
+      for (int row=0; row<ALIEN_ROWS; row++)
         {
-        for (int col=0; col<11; col++)
+        for (int col=0; col<ALIEN_COLS; col++)
 	  {
 	  if (!aliens[row][col].isDestroyed())
 	    {
@@ -327,23 +327,23 @@ public class PlayCanvas extends AbstractCanvas
       {
       boolean edge = false;
 
-      for (int row=4; row>=0; row--)
+      for (int row=ALIEN_ROWS-1; row>=0; row--)
         {
-        for (int col=0; col<11; col++)
+        for (int col=0; col<ALIEN_COLS; col++)
 	  {
 	  aliens[row][col].move();
 	  if (!aliens[row][col].isDestroyed())
 	    {
 	    if (aliens[row][col].getSpeed() > 0)
 	      {
-	      if ((aliens[row][col].getX() + 12) >= 214)
+	      if ((aliens[row][col].getX() + ALIEN_WIDTH) >= ALIEN_MAX_X)
 	        {  
 	        edge = true;
 	        }
 	      }
 	    else
 	      {
-	      if (aliens[row][col].getX() <= 8)
+	      if (aliens[row][col].getX() <= ALIEN_MIN_X)
 	        {
 	        edge = true;
 	        }
@@ -359,10 +359,10 @@ public class PlayCanvas extends AbstractCanvas
  	if (returnFire == 1)
 	  {
 	  int sx = ship.getX();
-	  for (int col=0; col<11; col++)
+	  for (int col=0; col<ALIEN_COLS; col++)
 	    {
 	    int ax = aliens[0][col].getX();
-	    if (sx >= (ax-2) && sx <= (ax+2+12))
+	    if (sx >= (ax-2) && sx <= (ax+2+ALIEN_WIDTH))
 	      {
 	      alienFiring = col;
 	      }
@@ -372,14 +372,14 @@ public class PlayCanvas extends AbstractCanvas
 	    int col = alienFiring - 1;
 	    if (col < 0) col = 0;
 	    alienFiring = rnd.nextInt(3) + col;
-	    if (alienFiring >= 11) alienFiring = 10;
+	    if (alienFiring >= ALIEN_COLS) alienFiring = ALIEN_COLS-1;
 	    }
 	  else
 	    {
-            alienFiring = rnd.nextInt(11); 
+            alienFiring = rnd.nextInt(ALIEN_COLS); 
             }
 	  int r = -1;
-	  for (int row=4; row>=0; row--)
+	  for (int row=ALIEN_ROWS-1; row>=0; row--)
 	    {
 	    if (!aliens[row][alienFiring].isDestroyed())
 	      {
@@ -403,9 +403,9 @@ public class PlayCanvas extends AbstractCanvas
 
       if (edge)
 	{
-        for (int row=4; row>=0; row--)
+        for (int row=ALIEN_ROWS-1; row>=0; row--)
           {
-          for (int col=0; col<11; col++)
+          for (int col=0; col<ALIEN_COLS; col++)
 	    {
 	    aliens[row][col].drop();
 	    aliens[row][col].setSpeed(-aliens[row][col].getSpeed());
@@ -425,20 +425,20 @@ public class PlayCanvas extends AbstractCanvas
 	saucer.move();
 	if (saucer.getSpeed() > 0)
 	  {
-	  if (saucer.getX() > 224)
+	  if (saucer.getX() > GAME_WIDTH)
 	    {
 	    saucer.destroy();
-	    saucer.setPosition(224, 41);
+	    saucer.setPosition(GAME_WIDTH, SAUCER_Y);
 	    saucer.setSpeed(-saucer.getSpeed());
 	    resetSaucer();
             }
 	  }
 	else
 	  {
-	  if (saucer.getX() + 16 < 0)
+	  if (saucer.getX() + SAUCER_WIDTH < 0)
 	    {
 	    saucer.destroy();
-	    saucer.setPosition(-16, 41);
+	    saucer.setPosition(-SAUCER_WIDTH, SAUCER_Y);
 	    saucer.setSpeed(-saucer.getSpeed());
 	    resetSaucer();
             }
@@ -448,7 +448,7 @@ public class PlayCanvas extends AbstractCanvas
 
     private void controlStars()
      {
-     for (int i=0; i<10; i++)
+     for (int i=0; i<MAX_STARS; i++)
        {
        if (stars[i].isShining())
          {
@@ -458,7 +458,7 @@ public class PlayCanvas extends AbstractCanvas
 	 super.g.drawLine(super.left+x, super.top+y, super.left+x,
 	 super.top+y);
 	 stars[i].move();
-	 if (y > 260) stars[i].stopShining();
+	 if (y > GAME_HEIGHT) stars[i].stopShining();
        	 }
        else
          {
@@ -478,14 +478,14 @@ public class PlayCanvas extends AbstractCanvas
       super.g.setColor(50, 50, 50);
       super.g.fillRect(0, 0, super.width, super.height);
       super.g.setColor(0, 0, 0);
-      super.g.fillRect(super.left, super.top, 224, 260);
+      super.g.fillRect(super.left, super.top, GAME_WIDTH, GAME_HEIGHT);
       layerMgr.paint(super.g, super.left, super.top); 
 
-      if (ship.isFiring()) missile.move(0,-7);
+      if (ship.isFiring()) missile.move(0,-MISSILE_SPEED);
 
       if (alienFiring != -1)
         {
-        bomb.move(0, 4);
+        bomb.move(0, BOMB_SPEED);
 	bomb.nextFrame();
 	}
 
@@ -499,8 +499,8 @@ public class PlayCanvas extends AbstractCanvas
 
     private void launchShip ()
       {
-      ship.setPosition(18, 216);
-      shipEngine.setPosition(18, 224);
+      ship.setPosition(SHIP_MIN_X, SHIP_START_Y);
+      shipEngine.setPosition(SHIP_MIN_X, SHIP_START_Y + SHIP_HEIGHT);
       ship.ceaseFiring();
       missile.setVisible(false);
       shipLaunched = false;
@@ -526,10 +526,10 @@ public class PlayCanvas extends AbstractCanvas
     public void handleExtraLives (int pts)
       {
       extraLifeTracker += pts;
-      if (extraLifeTracker >= 2000)
+      if (extraLifeTracker >= EXTRA_LIVE_SCORE)
         {
 	extraLifeTracker = 0;
-        if (ship.getLives() < 9)
+        if (ship.getLives() < MAX_LIVES)
 	  {
 	  ship.addLife();
 	  }
@@ -541,23 +541,23 @@ public class PlayCanvas extends AbstractCanvas
       {
       tally++;
       int type = 4;
-      for (int row=0; row<5; row++)
+      for (int row=0; row<ALIEN_ROWS; row++)
         {
 	if (row == 0) type = 4; 
 	else if (row == 1 || row == 2) type = 2; 
 	else type = 0;
-        for (int col=0; col<11; col++)
+        for (int col=0; col<ALIEN_COLS; col++)
 	  {
 	  // arrange the aliens in a grid:
 	  aliens[row][col].setType(type);
-	  aliens[row][col].setPosition(26 + col*16, 
-	                               64 + tally*8 + row*16);
-	  aliens[row][col].setSpeed(2);
+	  aliens[row][col].setPosition(ALIEN_START_X + col*16,
+	                               ALIEN_START_Y + tally*8 + row*16);
+	  aliens[row][col].setSpeed(ALIEN_SPEED);
 	  aliens[row][col].rebuild();
 	  }
         }
-      alienDelay = 16;
-      numAliens = 55;
+      alienDelay = ALIEN_MOVE_DELAY;
+      numAliens = MAX_ALIENS;
       }
 
     private void resetSaucer ()

@@ -36,7 +36,7 @@ public class SplashCanvas extends AbstractCanvas
 		try
 		{
 			Image imgSTLAnim = Image.createImage("/stlanim.png");
-			stlAnim = new Sprite(imgSTLAnim, 61, 28);
+			stlAnim = new Sprite(imgSTLAnim, LOGO_WIDTH, LOGO_HEIGHT);
 			int[] sequence = new int[100];
 			
 			// Frames 0-9, hold on frame 9, then frames 10-24

@@ -3,7 +3,9 @@ package stl.tcip.engine;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
-public class Alien extends Sprite
+import stl.tcip.constants.TCIPConstants;
+
+public class Alien extends Sprite implements TCIPConstants
 {
 	private int		type	= 0;
 	private boolean	firing	= false;
@@ -12,7 +14,7 @@ public class Alien extends Sprite
 	
 	public Alien(Image img) throws Exception
 	{
-		super(img, 12, 8);
+		super(img, ALIEN_WIDTH, ALIEN_HEIGHT);
 		
 		firing = false;
 	}

@@ -3,14 +3,16 @@ package stl.tcip.engine;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
-public class Saucer extends Sprite
+import stl.tcip.constants.TCIPConstants;
+
+public class Saucer extends Sprite implements TCIPConstants
 {
 	private int		speed	= 0;
 	private boolean	hit		= false;
 	
 	public Saucer(Image img) throws Exception
 	{
-		super(img, 16, 7);
+		super(img, SAUCER_WIDTH, SAUCER_HEIGHT);
 		
 		this.setFrameSequence(new int[] { 0, 1, 2 });
 	}

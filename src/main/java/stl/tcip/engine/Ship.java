@@ -3,7 +3,9 @@ package stl.tcip.engine;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
-public class Ship extends Sprite
+import stl.tcip.constants.TCIPConstants;
+
+public class Ship extends Sprite implements TCIPConstants
 {
 	private int		lives	= 0;
 	private int		score	= 0;
@@ -12,9 +14,9 @@ public class Ship extends Sprite
 	
 	public Ship(Image img) throws Exception
 	{
-		super(img, 13, 8);
+		super(img, SHIP_WIDTH, SHIP_HEIGHT);
 		
-		lives = 3;
+		lives = SHIP_LIVES;
 		score = 0;
 		firing = false;
 		
