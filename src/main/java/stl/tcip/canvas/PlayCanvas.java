@@ -35,7 +35,7 @@ public class PlayCanvas extends AbstractCanvas
   private int           alienFiring = -1;
   private Saucer        saucer = null;
   private Timer         saucerLaunchTimer = null;
-  private int           tally = -1;
+  private int           wave = -1;
   private int	        numAliens = 0;
   private Random        rnd = null;
   private volatile boolean gameOver = false;
@@ -539,7 +539,7 @@ public class PlayCanvas extends AbstractCanvas
 
     private void resetAliens ()
       {
-      tally++;
+      wave++;
       int type = 4;
       for (int row=0; row<ALIEN_ROWS; row++)
         {
@@ -551,7 +551,7 @@ public class PlayCanvas extends AbstractCanvas
 	  // arrange the aliens in a grid:
 	  aliens[row][col].setType(type);
 	  aliens[row][col].setPosition(ALIEN_START_X + col*16,
-	                               ALIEN_START_Y + tally*8 + row*16);
+	                               ALIEN_START_Y + wave*8 + row*16);
 	  aliens[row][col].setSpeed(ALIEN_SPEED);
 	  aliens[row][col].rebuild();
 	  }
