@@ -2,7 +2,7 @@ package stl.tcip.constants;
 
 public interface TCIPConstants
 {
-	// Constant Canvas Indentifiers
+	// Constant Canvas Identifiers
 	public static final int	SPLASH_CANVAS	= 0;
 	public static final int	SCORE_CANVAS	= 1;
 	public static final int	PLAY_CANVAS		= 2;
