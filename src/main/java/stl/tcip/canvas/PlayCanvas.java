@@ -540,7 +540,7 @@ public class PlayCanvas extends AbstractCanvas
     private void resetAliens ()
       {
       wave++;
-      int type = 4;
+      int type;
       for (int row=0; row<ALIEN_ROWS; row++)
         {
 	if (row == 0) type = 4; 
